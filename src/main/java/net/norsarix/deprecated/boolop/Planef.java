@@ -80,7 +80,7 @@ public class Planef {
     public String toString() {
 	return normal.x + "x" + " + " + 
 	    normal.y + "y" + " + " + 
-	    normal.z + "z" + " + " + 
-	    d + " = 0";
+	    normal.z + "z" + " = " + 
+	    d;
     }
 }

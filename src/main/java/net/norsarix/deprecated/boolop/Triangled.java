@@ -17,8 +17,7 @@ public class Triangled {
 
     public int orientation = NOTSPECIFIED; 
     /**
-     * These are only ever set to INANDOUTSIDE and never reset, so a value from an earlier
-     * getOrientationTo call persists.
+     * Reset by each getOrientationTo call, then set to INANDOUTSIDE for each vertex inside t.
      */
     private int orientP1 = -1;
     private int orientP2 = -1;
@@ -147,6 +146,7 @@ public class Triangled {
 	else if(d1 < -tol || d2 < -tol || d3 < -tol)
 	    return INSIDE;
 
+	orientP1 = orientP2 = orientP3 = NOTSPECIFIED;
 	if(t.liesInside(p1, tol)) orientP1 = INANDOUTSIDE;
 	if(t.liesInside(p2, tol)) orientP2 = INANDOUTSIDE;
 	if(t.liesInside(p3, tol)) orientP3 = INANDOUTSIDE;
@@ -261,6 +261,7 @@ public class Triangled {
 	// Works on copies, leaving this triangle unchanged.
 	Triangled result = new Triangled((Point3d)p2.clone(), (Point3d)p1.clone(), (Point3d)p3.clone(), (Vector3d)normal.clone());
 	result.normal.negate();
+	result.D = -D;
 	return result;
     }
 
