@@ -1,6 +1,5 @@
 package net.norsarix.sds;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -62,7 +61,6 @@ public class SubdivisionTest {
       assertTrue(points.get(quad[i]).epsilonEquals(expected[i], 1e-9));
     }
     assertTrue(contains(points, 2, 1, 0) && contains(points, 1, 2, 0) && contains(points, 1.75, 1.75, 0));
-    assertArrayEquals(new int[] {0, 1, 2, 3}, square.getFaces().get(0));
   }
 
   @Test

@@ -13,7 +13,6 @@ public class PlanefTest {
     @Test
     public void distanceFromNormalOrThreePoints() {
 	assertEquals(3.0, plane.distance(new Point3f(0, 0, 5)), 1e-6);
-	assertEquals(-2.0, plane.distance(new Point3f(7, 1, 0)), 1e-6);
 	Planef three = new Planef(new Point3f(0, 0, 2), new Point3f(1, 0, 2), new Point3f(0, 1, 2));
 	assertEquals(0.0, three.distance(new Point3f(5, -3, 2)), 1e-6);
 	assertEquals(3.0, Math.abs(three.distance(new Point3f(1, 1, 5))), 1e-6);

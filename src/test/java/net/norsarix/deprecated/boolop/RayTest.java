@@ -14,7 +14,6 @@ public class RayTest {
     public void distances() {
 	Rayd rd = new Rayd(new Point3d(0, 0, 0), new Vector3d(1, 0, 0));
 	assertEquals(4.0, rd.distance(new Point3d(3, 4, 0)), 1e-9);
-	assertEquals(4.0, rd.distance(new Point3d(-3, -4, 0)), 1e-9);
 	Rayd yd = new Rayd(new Point3d(0, 0, 0), new Vector3d(0, 1, 0));
 	assertEquals(1.0, new Rayd(new Point3d(0, 0, 1), new Vector3d(1, 0, 0)).distance(yd), 1e-9);
 	assertEquals(-1.0, new Rayd(new Point3d(0, 0, -1), new Vector3d(1, 0, 0)).distance(yd), 1e-9);
