@@ -50,10 +50,11 @@ public class Triangled {
     }
 
     /**
-     * Shares points, normal and bounds with t; the lines entries stay null.
+     * Shares points, lines, normal and bounds with t.
      */
     protected Triangled(Triangled t) {
 	p1 = t.p1; p2 = t.p2; p3 = t.p3;
+	lines = (Lined[])t.lines.clone();
 	D = t.D; normal = t.normal;
 	cosA = t.cosA; cosB = t.cosB;
 	bounds = t.bounds;
@@ -266,13 +267,15 @@ public class Triangled {
     }
 
     /**
-     * Only p1, p2 and normal change here.
+     * Swaps p1 and p2, negates normal and D, and rebuilds lines, cosA and cosB to match.
      */
     protected void invertPointsAndNormal() {
 	Point3d pTmp = p1;
 	p1 = p2;
 	p2 = pTmp;
+	sameConstructor(p1, p2, p3);
 	normal.negate();
+	D = -D;
     }
 
     /**

@@ -78,5 +78,15 @@ public class TriangledTest {
 	assertEquals(2.0, inverted.intersection(up, 0.01), 1e-9);
 	assertEquals(2.0, original.intersection(up, 0.01), 1e-9);
 	assertEquals(new Vector3d(0, 0, 1), original.getNormal());
+	original.invertPointsAndNormal();
+	assertEquals(0.0, original.distance(new Point3d(0, 0, 2)), 1e-9);
+	assertTrue(original.liesInside(new Point3d(0.2, 0.2, 2), 0.1, 0.01));
+	assertEquals(2.0, original.intersection(up, 0.01), 1e-9);
+    }
+
+    @Test
+    public void copyKeepsEdges() {
+	Triangled copy = new Triangled(t);
+	assertEquals(new Point3d(1, 1, 0), copy.intersection(new Lined(new Point3d(1, 1, -1), new Point3d(1, 1, 1)), 0.0, 0.01));
     }
 }
