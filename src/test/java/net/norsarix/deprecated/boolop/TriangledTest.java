@@ -40,6 +40,7 @@ public class TriangledTest {
     @Test
     public void intersectsLineAndRay() {
 	assertEquals(new Point3d(1, 1, 0), t.intersection(new Lined(new Point3d(1, 1, -1), new Point3d(1, 1, 1)), 0.0, 0.01));
+	assertEquals(new Point3d(1, 1, 0), new Triangled(t).intersection(new Lined(new Point3d(1, 1, -1), new Point3d(1, 1, 1)), 0.0, 0.01));
 	assertNull(t.intersection(new Lined(new Point3d(1, 1, 1), new Point3d(1, 1, 3)), 0.1, 0.01));
 	assertNull(t.intersection(new Lined(new Point3d(5, 5, -1), new Point3d(5, 5, 1)), 0.1, 0.01));
 	assertNull(t.intersection(new Lined(new Point3d(0, 0, 1), new Point3d(1, 1, 1)), 0.1, 0.01));
@@ -82,11 +83,5 @@ public class TriangledTest {
 	assertEquals(0.0, original.distance(new Point3d(0, 0, 2)), 1e-9);
 	assertTrue(original.liesInside(new Point3d(0.2, 0.2, 2), 0.1, 0.01));
 	assertEquals(2.0, original.intersection(up, 0.01), 1e-9);
-    }
-
-    @Test
-    public void copyKeepsEdges() {
-	Triangled copy = new Triangled(t);
-	assertEquals(new Point3d(1, 1, 0), copy.intersection(new Lined(new Point3d(1, 1, -1), new Point3d(1, 1, 1)), 0.0, 0.01));
     }
 }
