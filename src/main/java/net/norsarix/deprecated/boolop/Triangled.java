@@ -19,9 +19,9 @@ public class Triangled {
     /**
      * Reset by each getOrientationTo call, then set to INANDOUTSIDE for each vertex inside t.
      */
-    private int orientP1 = -1;
-    private int orientP2 = -1;
-    private int orientP3 = -1;
+    private int orientP1 = NOTSPECIFIED;
+    private int orientP2 = NOTSPECIFIED;
+    private int orientP3 = NOTSPECIFIED;
 
     protected Point3d p1, p2, p3;
     protected Lined[] lines = new Lined[3];
@@ -54,7 +54,7 @@ public class Triangled {
      */
     protected Triangled(Triangled t) {
 	p1 = t.p1; p2 = t.p2; p3 = t.p3;
-	lines = (Lined[])t.lines.clone();
+	lines = t.lines.clone();
 	D = t.D; normal = t.normal;
 	cosA = t.cosA; cosB = t.cosB;
 	bounds = t.bounds;
@@ -80,7 +80,6 @@ public class Triangled {
 	cosA = dir1N.dot(dir3N);
 	dir1N.scale(-1.0);
 	cosB = dir2N.dot(dir1N);
-	calculateBounds(p1, p2, p3);
     }
     
     public Lined[] getLines() {
