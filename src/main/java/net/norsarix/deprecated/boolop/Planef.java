@@ -32,17 +32,16 @@ public class Planef {
 
     public Point3f intersect(Rayf r) {
 	double lambda = intersectLambda(r);
-	Vector3f v = (Vector3f)r.getDirection().clone();
+	Vector3f v = r.getDirection();
 	v.scale((float)lambda);
-	Point3f intersect = (Point3f)r.getStart().clone();
+	Point3f intersect = r.getStart();
 	intersect.add(v);
 	return intersect;
     }
 
     public double intersectLambda(Rayf r) {
 	// Solves normal·(start + lambda·dir) = d; a direction parallel to the plane divides by zero.
-	double lambda = (d - normal.dot(new Vector3f(r.getStart()))) / r.getDirection().dot(normal);
-	return lambda;
+	return (d - normal.dot(new Vector3f(r.getStart()))) / r.getDirection().dot(normal);
     }
 
     public Point3f intersect(Linef l, double epsilon) {
@@ -51,17 +50,17 @@ public class Planef {
 	// rejects NaN.
 	if(!(lambda >= -epsilon && lambda <= 1.0+epsilon))
 	    return null;
-	Vector3f v = (Vector3f)l.getDirection().clone();
+	Vector3f v = l.getDirection();
 	v.scale((float)lambda);
-	Point3f intersect = (Point3f)l.getStart().clone();
+	Point3f intersect = l.getStart();
 	intersect.add(v);
 	return intersect;
     }
 
     public Point3f intersect(Rayf r, double lambda) {
-	Vector3f v = (Vector3f)r.getDirection().clone();
+	Vector3f v = r.getDirection();
 	v.scale((float)lambda);
-	Point3f intersect = (Point3f)r.getStart().clone();
+	Point3f intersect = r.getStart();
 	intersect.add(v);
 	return intersect;
     }

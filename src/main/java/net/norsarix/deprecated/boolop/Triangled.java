@@ -177,9 +177,9 @@ public class Triangled {
 	// The negated range test also rejects NaN from a line parallel to the plane.
 	if(!(lambda >= 0.0-intersectTol && lambda <= 1.0+intersectTol))
 	    return null;
-	Vector3d v = (Vector3d)l.getDirection().clone();
+	Vector3d v = l.getDirection();
 	v.scale(lambda);
-	Point3d result = (Point3d)l.getStart().clone();
+	Point3d result = l.getStart();
 	result.add(v);
 	if(!liesInside(result, insideTol))
 	    return null;
@@ -192,9 +192,9 @@ public class Triangled {
      */
     public double intersection(Rayd r, double insideTol) {
 	double lambda = (D - normal.dot(new Vector3d(r.getStart()))) / r.getDirection().dot(normal);
-	Vector3d v = (Vector3d)r.getDirection().clone();
+	Vector3d v = r.getDirection();
 	v.scale(lambda);
-	Point3d intersect = (Point3d)r.getStart().clone();
+	Point3d intersect = r.getStart();
 	intersect.add(v);
 	if(!liesInside(intersect, insideTol))
 	    return Double.POSITIVE_INFINITY;
